@@ -326,6 +326,7 @@ public class AddFlavour extends Scene implements SpriteClickHandler {
 					plate.animate(new long[] { 1 }, new int[] { 27 });
 				}
 				if (currentObject.equals("next")) {
+					SceneManager.getInstance().clearCurrentScene(this);
 					activity.getmakingScene().createScene();
 					SceneManager.getInstance().setScene(
 							activity.getmakingScene());

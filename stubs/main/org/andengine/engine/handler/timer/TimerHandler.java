@@ -1,0 +1,31 @@
+/*
+ * Stand-in for AndEngine (not served by any registry here): calls its callback once, when the
+ * given seconds of engine time have passed since it was registered.
+ */
+package org.andengine.engine.handler.timer;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class TimerHandler implements IUpdateHandler {
+	private final float mTimerSeconds;
+	private final ITimerCallback mTimerCallback;
+	private float mSecondsElapsed;
+	private boolean mTimerCallbackTriggered;
+
+	public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
+		this.mTimerSeconds = pTimerSeconds;
+		this.mTimerCallback = pTimerCallback;
+	}
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		if (this.mTimerCallbackTriggered) {
+			return;
+		}
+		this.mSecondsElapsed += pSecondsElapsed;
+		if (this.mSecondsElapsed >= this.mTimerSeconds) {
+			this.mTimerCallbackTriggered = true;
+			this.mTimerCallback.onTimePassed(this);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for AndEngine (not served by any registry here): the orientation the game keeps.
+ */
+package org.andengine.engine.options;
+
+import android.content.pm.ActivityInfo;
+
+public enum ScreenOrientation {
+	PORTRAIT_FIXED(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+	private final int mActivityInfoScreenOrientation;
+
+	ScreenOrientation(final int pActivityInfoScreenOrientation) {
+		this.mActivityInfoScreenOrientation = pActivityInfoScreenOrientation;
+	}
+
+	public int getActivityInfoScreenOrientation() {
+		return this.mActivityInfoScreenOrientation;
+	}
+}

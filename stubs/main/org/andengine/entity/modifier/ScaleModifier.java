@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AndEngine (not served by any registry here): changes the scale of an entity over a
+ * duration.
+ */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class ScaleModifier extends SingleValueSpanEntityModifier {
+	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale) {
+		super(pDuration, pFromScale, pToScale);
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pEntity, final float pScale) {
+		pEntity.setScale(pScale);
+	}
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for AndEngine (not served by any registry here): runs its modifiers one after another;
+ * time one of them leaves over goes on to the next.
+ */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class SequenceEntityModifier implements IEntityModifier {
+	private final IEntityModifier[] mEntityModifiers;
+	private int mCurrentIndex;
+
+	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) {
+		this.mEntityModifiers = pEntityModifiers;
+	}
+
+	@Override
+	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
+		float secondsLeft = pSecondsElapsed;
+		while (secondsLeft > 0 && !this.isFinished()) {
+			final IEntityModifier current = this.mEntityModifiers[this.mCurrentIndex];
+			secondsLeft -= current.onUpdate(secondsLeft, pEntity);
+			if (!current.isFinished()) {
+				return pSecondsElapsed;
+			}
+			this.mCurrentIndex++;
+		}
+		return pSecondsElapsed - secondsLeft;
+	}
+
+	@Override
+	public boolean isFinished() {
+		return this.mCurrentIndex == this.mEntityModifiers.length;
+	}
+
+	@Override
+	public void reset() {
+		this.mCurrentIndex = 0;
+		for (final IEntityModifier entityModifier : this.mEntityModifiers) {
+			entityModifier.reset();
+		}
+	}
+}
