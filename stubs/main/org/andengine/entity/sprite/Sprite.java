@@ -1,7 +1,7 @@
 /*
- * Stand-in for AndEngine (not served by any registry here; nothing is drawn): a rectangle showing a
- * texture region. It takes touches and collides only where it covers some area of the scene, so
- * at scale 0, its own or a parent's, it does neither.
+ * Stand-in for AndEngine (not served by any registry here): a rectangle showing a texture region.
+ * Nothing is drawn, so the region is not kept. The sprite takes touches and collides only where it
+ * covers some area of the scene, so at scale 0, its own or a parent's, it does neither.
  */
 package org.andengine.entity.sprite;
 
@@ -12,21 +12,14 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity implements ITouchArea {
-	private final ITextureRegion mTextureRegion;
-
 	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight,
 			final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight);
-		this.mTextureRegion = pTextureRegion;
 	}
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
 	}
 
 	/** Left, top, right and bottom in scene coordinates. */

@@ -1,22 +1,17 @@
 /*
  * Stand-in for AndEngine (not served by any registry here): a rectangle of a texture atlas.
+ * Nothing is drawn, so only its size is kept.
  */
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TextureRegion implements ITextureRegion {
-	private final BitmapTextureAtlas mTexture;
-	private final float mTextureX;
-	private final float mTextureY;
 	private final float mWidth;
 	private final float mHeight;
 
 	public TextureRegion(final BitmapTextureAtlas pTexture, final float pTextureX, final float pTextureY,
 			final float pWidth, final float pHeight) {
-		this.mTexture = pTexture;
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -7,11 +7,9 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final BitmapTextureAtlas mTexture;
 	private final ITextureRegion[] mTextureRegions;
 
 	public TiledTextureRegion(final BitmapTextureAtlas pTexture, final ITextureRegion... pTextureRegions) {
-		this.mTexture = pTexture;
 		this.mTextureRegions = pTextureRegions;
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.norrerel.dough.cookies.maker.scene.AddFlavour;
 import com.norrerel.dough.cookies.maker.scene.MixingScene;
 import com.norrerel.dough.cookies.maker.scene.MixingScene2;
@@ -11,6 +13,8 @@ import com.norrerel.dough.cookies.maker.scene.MixingScene2;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+
+import phone.Device;
 
 public class MixingTest extends GameCase {
 	/** Drops each packet on the plate once it has slid in, checking what it puts there. */
@@ -68,6 +72,21 @@ public class MixingTest extends GameCase {
 		advance(0.6f);
 		assertTrue(shows(field(mixing, "flour")));
 		assertEquals(activity.getSize("w", 45), butterPacket.getX(), 0);
+	}
+
+	@Test
+	public void aDropCountsOnceWhileTheFingerGoesOnMoving() {
+		advance(3.1f);
+		MixingScene mixing = open(activity.getMixingScene());
+		advance(0.5f);
+		float[] flour = centre(field(mixing, "flourpacket"));
+		float[] plate = centre(field(mixing, "plate"));
+		Device.touch(activity, MotionEvent.ACTION_DOWN, flour[0], flour[1]);
+		Device.touch(activity, MotionEvent.ACTION_MOVE, plate[0], plate[1]);
+		advance(0.6f);
+		Device.touch(activity, MotionEvent.ACTION_MOVE, plate[0] + 10, plate[1]);
+		advance(0.1f);
+		assertEquals(activity.getSize("w", 45), MixingTest.<Sprite>field(mixing, "butterpacket").getX(), 0);
 	}
 
 	@Test
