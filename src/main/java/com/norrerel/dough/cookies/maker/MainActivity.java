@@ -47,7 +47,6 @@ public class MainActivity extends SimpleBaseGameActivity {
 	private static final int CAMERA_HEIGHT = 800;
 	private static MainActivity instance;
 
-	private Camera camera;
 	private HUD hud;
 	private SplashScene splashScene;
 	private MenuScene menuScene;
@@ -74,7 +73,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		instance = this;
-		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		hud = new HUD();
 		camera.setHUD(hud);
 		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
