@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.norrerel.dough.cookies.maker.scene.AddFlavour;
 import com.norrerel.dough.cookies.maker.scene.DecorationScene;
 import com.norrerel.dough.cookies.maker.scene.MakingScene;
@@ -12,6 +14,8 @@ import com.norrerel.dough.cookies.maker.scene.MakingScene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+
+import phone.Device;
 
 public class CookieTest extends GameCase {
 	private static final String[] MARKERS = { "transprent", "transprent2", "transprent3" };
@@ -96,7 +100,10 @@ public class CookieTest extends GameCase {
 		MakingScene making = open(activity.getmakingScene());
 		AnimatedSprite plate = field(making, "plate");
 		Sprite next = field(making, "next");
-		drag(plate, field(making, "fridge"));
+		float[] from = centre(plate), fridge = centre(field(making, "fridge"));
+		Device.touch(activity, MotionEvent.ACTION_DOWN, from[0], from[1]);
+		Device.touch(activity, MotionEvent.ACTION_MOVE, fridge[0], fridge[1]);
+		advance(0.1f);
 		assertEquals(4, tile(making, "fridge"));
 		assertFalse(shows(plate));
 		assertTrue(shows(field(making, "clock")));
@@ -109,6 +116,11 @@ public class CookieTest extends GameCase {
 		assertTrue(shows(plate));
 		assertEquals(5, tile(making, "fridge"));
 		assertEquals(activity.getSize("w", 30), plate.getX(), 0);
+		// The drag that brought the plate in goes on over the fridge: it cools only once.
+		Device.touch(activity, MotionEvent.ACTION_MOVE, fridge[0], fridge[1]);
+		Device.touch(activity, MotionEvent.ACTION_UP, fridge[0], fridge[1]);
+		assertEquals(5, tile(making, "fridge"));
+		assertTrue(shows(plate));
 
 		drag(plate, field(making, "fridge"));
 		assertEquals(5, tile(making, "fridge"));

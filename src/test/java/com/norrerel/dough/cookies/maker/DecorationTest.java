@@ -138,6 +138,9 @@ public class DecorationTest extends GameCase {
 		assertEquals("image/png", send.getType());
 		assertEquals(Uri.fromFile(picture()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(picture().isFile());
+		// A share leaves the folder as it was: a save after it writes the picture again.
+		tap(field(decoration, "savebtn"));
+		assertEquals("Picture is saved in directry Dough Cookies Maker", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -488,13 +488,14 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 			@Override
 			public void run() {
 
-				// This is the same file path captureImage writes to.
-				Cookies = new File(Environment.getExternalStorageDirectory()
+				// This is the same file path captureImage writes to. It is kept in a local so that
+				// Cookies stays the folder for later captures.
+				File picture = new File(Environment.getExternalStorageDirectory()
 						+ "/Dough Cookies Maker/Cookies.png");
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.fromFile(Cookies));
+						Uri.fromFile(picture));
 				sendIntent.setType("image/png");
 				activity.startActivity(Intent.createChooser(sendIntent,
 						"Picture Share"));

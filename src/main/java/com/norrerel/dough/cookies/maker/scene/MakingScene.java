@@ -108,7 +108,7 @@ public class MakingScene extends Scene implements SpriteClickHandler
 	}
 	/**
 	 * This runs on every createScene, so a rebuilt scene starts with all step flags cleared. Only
-	 * indices 0 to 2 are read.
+	 * indices 0 to 3 are read.
 	 */
 	private void initilazeVariable()
 	{
@@ -338,12 +338,13 @@ public class MakingScene extends Scene implements SpriteClickHandler
 			// Centers the dragged sprite on the finger: width 90 at touch x 300 gives x 255.
 			gameAnimatedSprite.setPosition(event.getX()-gameAnimatedSprite.getWidth()/2, event.getY()-gameAnimatedSprite.getHeight()/2);
 			hand.setScale(0.0f);
-			if(plate.collidesWith(fridge))
+			// The flag makes this run once: the drag that brought the plate in still moves it,
+			// and unregistering stops only later drags. The plate stays unregistered afterwards.
+			if(plate.collidesWith(fridge) && !array[3])
 			{
+				array[3]=true;
 				fridge.animate(new long[] {1}, new int[] {4});
 				plate.setScale(0.0f);
-				// Unregistering stops later drags from hitting this collision again and starting a
-				// second needle loop. The plate stays unregistered afterwards.
 				unregisterTouchArea(plate);
 				clock.setScale(1.0f);
 				// The needle turns 360 degrees in 3 s, three times, so the listener fires after 9

@@ -450,9 +450,9 @@ public class MixingScene2 extends Scene implements SpriteClickHandler {
 					if (innermix5.getAlpha() < 1.0f) {
 						innermix5.registerEntityModifier(new AlphaModifier(
 								3.0f, innermix5.getAlpha(), 1.0f));
+					} else {
+						innermix5.setX(activity.getSize("w", -100));
 					}
-
-					innermix5.setX(activity.getSize("w", -100));
 					if (innermix6.getAlpha() < 1.0f) {
 						innermix6.registerEntityModifier(new AlphaModifier(
 								3.0f, innermix6.getAlpha(), 1.0f));
