@@ -516,7 +516,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 					public void run() {
 						setVisibleInvisibleToImageView(View.VISIBLE);
 						// decodeFile returns null when the file is missing or cannot be decoded.
-						// The result is kept in image because getRoundedRectBitmap builds each
+						// The result is kept in image because getBittenBitmap builds each
 						// bite from it.
 						image = BitmapFactory.decodeFile(Environment
 								.getExternalStorageDirectory()
@@ -531,13 +531,13 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 
 	}
 
-	private void setVisibleInvisibleToImageView(final int visiblibleOrNot) {
+	private void setVisibleInvisibleToImageView(final int visibility) {
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 
-				activity.getViewForEat().setVisibility(visiblibleOrNot);
+				activity.getViewForEat().setVisibility(visibility);
 
 			}
 		});
@@ -949,7 +949,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 	}
 
 	// Cuts a round "bite" out of the bitmap at the touched point
-	public Bitmap getRoundedRectBitmap(Bitmap bitmap, float eventX,
+	public Bitmap getBittenBitmap(Bitmap bitmap, float eventX,
 			float eventY) {
 		Bitmap result = null;
 		result = Bitmap
@@ -991,7 +991,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 		// Only ACTION_DOWN takes a bite; dragging the finger does not bite again.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.getViewForEat().setImageBitmap(
-					getRoundedRectBitmap(image, event.getX(), event.getY()));
+					getBittenBitmap(image, event.getX(), event.getY()));
 		}
 		// Returning true consumes the gesture, so the view keeps getting the rest of its events.
 		return true;

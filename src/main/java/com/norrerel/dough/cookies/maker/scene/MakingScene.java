@@ -67,7 +67,7 @@ public class MakingScene extends Scene implements SpriteClickHandler
 	private TiledTextureRegion dialogRegion;
 	
 	
-	public MakingScene getMenuSceneInstance()
+	public MakingScene getMakingSceneInstance()
 	{
 		return instance;
 	}

@@ -39,7 +39,7 @@ public class MixingScene extends Scene implements SpriteClickHandler {
 	private TiledTextureRegion dialogRegion;
 	private GameAnimatedSprite dialog, yesButton, noButton;
 
-	public MixingScene getMenuSceneInstance() {
+	public MixingScene getMixingSceneInstance() {
 		return instance;
 	}
 

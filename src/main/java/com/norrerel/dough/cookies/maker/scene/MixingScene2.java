@@ -41,14 +41,14 @@ public class MixingScene2 extends Scene implements SpriteClickHandler {
 	 * 3 are used, out of 10.
 	 */
 	public boolean[] array;
-	private boolean ruonce;
+	private boolean runonce;
 
 	/**
 	 * return the MixingScene2 instance (object)
 	 * 
 	 * @return
 	 */
-	public MixingScene2 getMenuSceneInstance() {
+	public MixingScene2 getMixingScene2Instance() {
 		return instance;
 	}
 
@@ -104,7 +104,7 @@ public class MixingScene2 extends Scene implements SpriteClickHandler {
 		for (int i = 0; i < 10; i++) {
 			array[i] = false;
 		}
-		ruonce = false;
+		runonce = false;
 
 	}
 
@@ -456,8 +456,8 @@ public class MixingScene2 extends Scene implements SpriteClickHandler {
 					if (innermix6.getAlpha() < 1.0f) {
 						innermix6.registerEntityModifier(new AlphaModifier(
 								3.0f, innermix6.getAlpha(), 1.0f));
-					} else if (!ruonce) {
-						ruonce = true;
+					} else if (!runonce) {
+						runonce = true;
 						next.setScale(1.0f);
 					}
 
