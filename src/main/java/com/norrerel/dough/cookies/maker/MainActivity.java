@@ -105,7 +105,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	@Override
 	protected void onCreateResources() throws IOException {
 		ResourcesManager resources = ResourcesManager.getInstance();
-		splashResourceRegion = new TextureRegion[] { resources.getSimpleRegion(480, 800, "gfx/splash/splash.png") };
+		splashResourceRegion = new TextureRegion[] { resources.getSimpleRegion(CAMERA_WIDTH, CAMERA_HEIGHT, "gfx/splash/splash.png") };
 		transparentResource = resources.getAnimatedRegion("gfx/dialog/", "transparent.xml", new int[1], 1);
 		dialogResource = resources.getAnimatedRegion("gfx/dialog/", "dialog.xml", new int[1], 5);
 		music = new Music[] { MusicFactory.createMusicFromAsset(getMusicManager(), this, "mfx/tune.wav") };

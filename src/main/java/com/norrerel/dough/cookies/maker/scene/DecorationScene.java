@@ -109,8 +109,8 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 		// Real screen pixels, used by getSize to size the screen capture.
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenHeight = (int) dm.heightPixels;
-		screenWidth = (int) dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		screenWidth = dm.widthPixels;
 
 	}
 
@@ -410,13 +410,11 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 	 * height. For example, 50 on a 1080 px wide screen gives 540.
 	 */
 	private float getSize(String dimension, float size) {
-		float x;
 		if (dimension.equals("w"))
 
-			x = (((float) size / 100) * screenWidth);
+			return size / 100 * screenWidth;
 		else
-			x = (((float) size / 100) * screenHeight);
-		return x;
+			return size / 100 * screenHeight;
 	}
 
 	/**
@@ -951,8 +949,7 @@ public class DecorationScene extends Scene implements SpriteClickHandler,
 	// Cuts a round "bite" out of the bitmap at the touched point
 	public Bitmap getBittenBitmap(Bitmap bitmap, float eventX,
 			float eventY) {
-		Bitmap result = null;
-		result = Bitmap
+		Bitmap result = Bitmap
 				.createBitmap(image.getWidth(), image.getHeight(),
 						Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);

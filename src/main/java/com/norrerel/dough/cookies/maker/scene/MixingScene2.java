@@ -130,9 +130,9 @@ public class MixingScene2 extends Scene implements SpriteClickHandler {
 		// The dialog scales from 0 to 1 while turning 720 degrees (two full turns) in 0.4 s.
 		transImgnew.setScale(1.0f);
 		dialog.clearEntityModifiers();
-		dialog.registerEntityModifier((new ParallelEntityModifier(
+		dialog.registerEntityModifier(new ParallelEntityModifier(
 				new ScaleModifier(0.4f, 0.00f, 1.0f), new RotationModifier(0.4f,
-						0, 360 * 2f))));
+						0, 360 * 2f)));
 	}
 
 	private void dialog() {
